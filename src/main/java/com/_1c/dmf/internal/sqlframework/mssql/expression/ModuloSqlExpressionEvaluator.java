@@ -1,0 +1,18 @@
+package com._1c.dmf.internal.sqlframework.mssql.expression;
+
+import com._1c.dmf.sql.expressions.ModuloSqlExpression;
+
+public class ModuloSqlExpressionEvaluator extends BinarySqlOperatorExpressionEvaluator<ModuloSqlExpression>
+{
+    @Override
+    public Class<ModuloSqlExpression> evaluableType()
+    {
+        return ModuloSqlExpression.class;
+    }
+
+    @Override
+    protected String sqlOperator()
+    {
+        return "%";
+    }
+}

@@ -1,0 +1,18 @@
+package com._1c.dmf.internal.sqlframework.mssql.expression;
+
+import com._1c.dmf.sql.expressions.OrSqlExpression;
+
+public class OrSqlExpressionEvaluator extends BinarySqlOperatorExpressionEvaluator<OrSqlExpression>
+{
+    @Override
+    public Class<OrSqlExpression> evaluableType()
+    {
+        return OrSqlExpression.class;
+    }
+
+    @Override
+    protected String sqlOperator()
+    {
+        return "OR";
+    }
+}

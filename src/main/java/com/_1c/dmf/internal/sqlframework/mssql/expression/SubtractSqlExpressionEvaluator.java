@@ -1,0 +1,18 @@
+package com._1c.dmf.internal.sqlframework.mssql.expression;
+
+import com._1c.dmf.sql.expressions.SubtractSqlExpression;
+
+public class SubtractSqlExpressionEvaluator extends BinarySqlOperatorExpressionEvaluator<SubtractSqlExpression>
+{
+    @Override
+    public Class<SubtractSqlExpression> evaluableType()
+    {
+        return SubtractSqlExpression.class;
+    }
+
+    @Override
+    protected String sqlOperator()
+    {
+        return "-";
+    }
+}

@@ -1,0 +1,34 @@
+package com._1c.dmf.internal.sqlframework.mssql.tablesource;
+
+import com._1c.dmf.internal.sqlframework.ISqlEvaluationContext;
+import com._1c.dmf.internal.sqlframework.ITableSourceEvaluator;
+import com._1c.dmf.sql.operators.TableReference;
+
+/**
+ * Evaluator of {@link TableReference} producing MS Sql Server specific query
+ * 
+ *
+ */
+public class TableReferenceEvaluator implements ITableSourceEvaluator<TableReference> {
+
+	@Override
+	public Class<TableReference> evaluableType() {
+		return TableReference.class;
+	}
+
+	@Override
+	public String evaluateSql(TableReference tableSource, ISqlEvaluationContext context) {
+
+		StringBuilder sb = new StringBuilder();
+		
+		if (null != tableSource.getSchemaName()) {
+			sb.append(context.evaluate(tableSource.getSchemaName())).append(".");			
+		}
+		sb.append(context.evaluate(tableSource.getTableName()));
+		sb.append(" AS ");
+		sb.append(context.getTableAlias(tableSource));	
+
+		return sb.toString();
+	}
+
+}

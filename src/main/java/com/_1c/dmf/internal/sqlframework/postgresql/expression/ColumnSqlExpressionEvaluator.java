@@ -1,0 +1,21 @@
+package com._1c.dmf.internal.sqlframework.postgresql.expression;
+
+import com._1c.dmf.internal.sqlframework.ISqlEvaluationContext;
+import com._1c.dmf.internal.sqlframework.ISqlExpressionEvaluator;
+import com._1c.dmf.sql.expressions.ColumnSqlExpression;
+
+public class ColumnSqlExpressionEvaluator implements ISqlExpressionEvaluator<ColumnSqlExpression> {
+
+	@Override
+	public Class<ColumnSqlExpression> evaluableType() {
+		return ColumnSqlExpression.class;
+	}
+
+	@Override
+	public String evaluateSql(ColumnSqlExpression expression, ISqlEvaluationContext context) {
+		String name = context.evaluate(expression.getName());
+
+		return expression.getTableSource() == null ? name
+				: (context.getTableAlias(expression.getTableSource()) + "." + name);
+	}
+}

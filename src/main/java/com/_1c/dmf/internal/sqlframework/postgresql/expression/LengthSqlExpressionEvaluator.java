@@ -1,0 +1,14 @@
+package com._1c.dmf.internal.sqlframework.postgresql.expression;
+
+import com._1c.dmf.sql.expressions.LengthSqlExpression;
+
+public class LengthSqlExpressionEvaluator extends UnarySqlExpressionEvaluator<LengthSqlExpression> {
+	public Class<LengthSqlExpression> evaluableType() {
+		return LengthSqlExpression.class;
+	}
+
+	@Override
+	protected String sqlFunctionName() {
+		return "LENGTH";
+	}
+}

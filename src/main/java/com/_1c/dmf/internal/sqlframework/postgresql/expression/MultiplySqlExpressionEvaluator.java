@@ -1,0 +1,16 @@
+package com._1c.dmf.internal.sqlframework.postgresql.expression;
+
+import com._1c.dmf.sql.expressions.MultiplySqlExpression;
+
+public class MultiplySqlExpressionEvaluator extends BinarySqlOperatorExpressionEvaluator<MultiplySqlExpression> {
+
+    @Override
+    public Class<MultiplySqlExpression> evaluableType() {
+        return MultiplySqlExpression.class;
+    }
+
+    @Override
+    protected String sqlOperator() {
+        return "*";
+    }
+}

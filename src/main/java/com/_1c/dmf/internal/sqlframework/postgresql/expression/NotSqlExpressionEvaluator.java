@@ -1,0 +1,18 @@
+package com._1c.dmf.internal.sqlframework.postgresql.expression;
+
+import com._1c.dmf.internal.sqlframework.ISqlEvaluationContext;
+import com._1c.dmf.internal.sqlframework.ISqlExpressionEvaluator;
+import com._1c.dmf.sql.expressions.NotSqlExpression;
+
+public class NotSqlExpressionEvaluator implements ISqlExpressionEvaluator<NotSqlExpression> {
+
+    @Override
+    public Class<NotSqlExpression> evaluableType() {
+        return NotSqlExpression.class;
+    }
+
+    @Override
+    public String evaluateSql(NotSqlExpression expression, ISqlEvaluationContext context) {
+        return "(NOT " + context.evaluate(expression.getOperand()) + ")";
+    }
+}

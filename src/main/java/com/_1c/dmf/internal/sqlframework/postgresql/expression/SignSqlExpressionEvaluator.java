@@ -1,0 +1,16 @@
+package com._1c.dmf.internal.sqlframework.postgresql.expression;
+
+import com._1c.dmf.sql.expressions.SignSqlExpression;
+
+public class SignSqlExpressionEvaluator extends UnarySqlExpressionEvaluator<SignSqlExpression> {
+
+    @Override
+    public Class<SignSqlExpression> evaluableType() {
+        return SignSqlExpression.class;
+    }
+
+    @Override
+    protected String sqlFunctionName() {
+        return "SIGN";
+    }
+}

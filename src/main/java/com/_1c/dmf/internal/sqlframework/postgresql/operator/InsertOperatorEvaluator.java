@@ -1,0 +1,44 @@
+package com._1c.dmf.internal.sqlframework.postgresql.operator;
+
+import com._1c.dmf.internal.sqlframework.ISqlEvaluationContext;
+import com._1c.dmf.internal.sqlframework.ISqlOperatorEvaluator;
+import com._1c.dmf.sql.operators.InsertOperator;
+import com.google.common.base.Joiner;
+import com.google.common.collect.ImmutableList;
+import com.google.common.collect.Iterables;
+
+import java.util.List;
+
+public class InsertOperatorEvaluator implements ISqlOperatorEvaluator<InsertOperator> {
+
+  @Override
+  public Class<InsertOperator> evaluableType() {
+    return InsertOperator.class;
+  }
+
+  @Override
+  public List<String> evaluateSql(InsertOperator operator, ISqlEvaluationContext context) {
+    StringBuilder sb = new StringBuilder();
+    sb.append("INSERT INTO ");
+    sb.append(context.evaluate(operator.getIntoTable()));
+
+    sb.append(" (");
+
+    sb.append(Joiner.on(", ").join(operator.getColumns().stream()
+            .map(context::evaluate)
+            .iterator()));
+
+    sb.append(") ");
+
+    if (operator.getValues() != null) {
+      sb.append("VALUES (");
+      sb.append(Joiner.on(", ").join(operator.getValues().stream()
+              .map(context::evaluate)
+              .iterator()));
+      sb.append(")");
+    } else if (operator.getDmlTableSource() != null) {
+      sb.append(Iterables.getOnlyElement(context.evaluate(operator.getDmlTableSource())));
+    }
+    return ImmutableList.of(sb.toString());
+  }
+}

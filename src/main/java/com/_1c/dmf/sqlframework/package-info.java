@@ -1,0 +1,4 @@
+@ParametersAreNonnullByDefault
+package com._1c.dmf.sqlframework;
+
+import javax.annotation.ParametersAreNonnullByDefault;
