@@ -5,7 +5,7 @@ import static com.google.common.base.Preconditions.checkNotNull;
 
 import com._1c.dmf.common.evaluation.IEvaluator;
 import com._1c.dmf.common.evaluation.UnsupportedEvaluableException;
-import com._1c.dmf.internal.sqlframework.IMessagesList.Messages;
+import static com._1c.dmf.internal.sqlframework.IMessagesList.Messages;
 import com._1c.dmf.sql.SqlExpression;
 import com._1c.dmf.sql.SqlIdentifier;
 import com._1c.dmf.sql.SqlOperator;

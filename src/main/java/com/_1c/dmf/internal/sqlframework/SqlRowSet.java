@@ -3,7 +3,7 @@ package com._1c.dmf.internal.sqlframework;
 import static com.google.common.base.Preconditions.checkArgument;
 import static com.google.common.base.Preconditions.checkNotNull;
 
-import com._1c.dmf.internal.sqlframework.IMessagesList.Messages;
+import static com._1c.dmf.internal.sqlframework.IMessagesList.Messages;
 import com._1c.dmf.sql.IDetachedSqlRow;
 import com._1c.dmf.sql.ISqlRowSet;
 import com._1c.dmf.sql.SqlIdentifier;

@@ -1,0 +1,4 @@
+@ParametersAreNonnullByDefault
+package com._1c.dmf.sql;
+
+import javax.annotation.ParametersAreNonnullByDefault;

@@ -1,0 +1,17 @@
+package com._1c.dmf.sql.types;
+
+import com._1c.dmf.sql.SqlType;
+
+/**
+ * Database-independent integer type.
+ */
+public final class IntegerSqlType implements SqlType {
+
+    IntegerSqlType() {
+    }
+
+    @Override
+    public String toString() {
+        return "integer";
+    }
+}
