@@ -20,7 +20,7 @@ public class UpdateOperatorEvaluator implements ISqlOperatorEvaluator<UpdateOper
 	public List<String> evaluateSql(UpdateOperator evaluable, ISqlEvaluationContext context)
 	{
 		StringBuilder sb = new StringBuilder("UPDATE ");
-		sb.append(context.evaluate(evaluable.getUpdateTableReference().getTableName()));
+		sb.append(context.evaluate(evaluable.getUpdateTableReference()));
 		sb.append(" SET ");
 		sb.append(Joiner.on(", ").join(evaluable.getColumnAssignments().stream()
 				.map(ca -> context.evaluate(ca.getColumnName()) + " = " + context.evaluate(ca.getExpression())).iterator()));
