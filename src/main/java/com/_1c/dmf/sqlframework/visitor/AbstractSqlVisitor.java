@@ -302,7 +302,7 @@ public abstract class AbstractSqlVisitor<ST, E, O, TS, CD, ATA>
 			InSqlExpression inSqlExpression = (InSqlExpression) sqlExpression;
 			return visitInSqlExpression(
 					visit(inSqlExpression.getTestExpression()),
-					inSqlExpression.getExpressions().stream().map(this::visit).collect(Collectors.toSet()));
+					inSqlExpression.getExpressions().stream().map(this::visit).collect(Collectors.toCollection(java.util.LinkedHashSet::new)));
 		} else if (sqlExpression instanceof IndexOfSqlExpression) {
 			IndexOfSqlExpression indexOfSqlExpression = (IndexOfSqlExpression) sqlExpression;
 			return visitIndexOfSqlExpression(visit(indexOfSqlExpression.getString()),
