@@ -47,7 +47,7 @@ public class MsSqlDatabaseIntrospection implements IDatabaseIntrospection {
     private static final SqlIdentifier TYPE_COLUMN = SqlIdentifier.name("type");
     private static final SqlIdentifier LENGTH_IN_CHARS = SqlIdentifier.name("length_in_chars");
     private static final SqlIdentifier LENGTH_IN_BYTES = SqlIdentifier.name("length_in_bytes");
-    private static final SqlIdentifier PRECISION_COLUMN = SqlIdentifier.name("precision");
+    private static final SqlIdentifier PRECISION_COLUMN = SqlIdentifier.name("numeric_precision");
     private static final SqlIdentifier SCALE_COLUMN = SqlIdentifier.name("scale");
     private static final SqlIdentifier IS_NULLABLE_COLUMN = SqlIdentifier.name("is_nullable");
     private static final SqlIdentifier IS_INCLUDED_COLUMN = SqlIdentifier.name("is_included");

@@ -38,8 +38,8 @@ public class DateTimePartSqlExpressionEvaluator implements ISqlExpressionEvaluat
 
     if (expression.getPart().equals(ChronoField.YEAR) && yearOffset != 0)
     {
-      result +=
-          " + (" + context.evaluateConstantLiteral(-yearOffset, MsSqlTypes.integer()) + ")";
+      result =
+          "(" + result + " + (" + context.evaluateConstantLiteral(-yearOffset, MsSqlTypes.integer()) + "))";
     }
 
     return result;
