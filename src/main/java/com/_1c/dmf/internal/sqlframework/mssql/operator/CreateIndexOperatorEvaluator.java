@@ -47,7 +47,7 @@ public class CreateIndexOperatorEvaluator implements ISqlOperatorEvaluator<Creat
 		}
 
 		if (!Strings.isNullOrEmpty(operator.getIndexTableSpace())) {
-			sb.append(" ON [").append(operator.getIndexTableSpace().replace("]", "]]")).append("]");
+			sb.append(" ON [").append(operator.getIndexTableSpace()).append("]");
 		}
 
 		return ImmutableList.of(sb.toString());

@@ -45,7 +45,7 @@ public class CreateTableOperatorEvaluator implements ISqlOperatorEvaluator<Creat
 		sb.append(")");
 
 		if (!Strings.isNullOrEmpty(operator.getDataTableSpace())) {
-			sb.append(" ON [").append(operator.getDataTableSpace().replace("]", "]]")).append("]");
+			sb.append(" ON [").append(operator.getDataTableSpace()).append("]");
 		}
 
 		return ImmutableList.of(sb.toString());
