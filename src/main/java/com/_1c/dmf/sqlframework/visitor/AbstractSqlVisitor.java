@@ -128,6 +128,7 @@ import com._1c.dmf.sqlframework.IDatabaseIntrospection;
 import java.time.LocalDateTime;
 import java.time.temporal.ChronoField;
 import java.util.Collection;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Set;
 import java.util.UUID;
@@ -302,7 +303,7 @@ public abstract class AbstractSqlVisitor<ST, E, O, TS, CD, ATA>
 			InSqlExpression inSqlExpression = (InSqlExpression) sqlExpression;
 			return visitInSqlExpression(
 					visit(inSqlExpression.getTestExpression()),
-					inSqlExpression.getExpressions().stream().map(this::visit).collect(Collectors.toCollection(java.util.LinkedHashSet::new)));
+					inSqlExpression.getExpressions().stream().map(this::visit).collect(Collectors.toCollection(LinkedHashSet::new)));
 		} else if (sqlExpression instanceof IndexOfSqlExpression) {
 			IndexOfSqlExpression indexOfSqlExpression = (IndexOfSqlExpression) sqlExpression;
 			return visitIndexOfSqlExpression(visit(indexOfSqlExpression.getString()),
