@@ -7,7 +7,7 @@ import com.google.common.base.Strings;
 /**
  * Name of a database object (table, column, index, parameter...).
  */
-public final class SqlIdentifier implements Evaluable, Comparable<SqlIdentifier> {
+public final class SqlIdentifier implements Evaluable {
 
     private final String name;
 
@@ -29,11 +29,6 @@ public final class SqlIdentifier implements Evaluable, Comparable<SqlIdentifier>
      */
     public String getName() {
         return name;
-    }
-
-    @Override
-    public int compareTo(SqlIdentifier other) {
-        return name.compareTo(other.name);
     }
 
     @Override

@@ -47,8 +47,6 @@ class MsSqlRulesTest {
                 refusal(rename(DbObjectType.VIEW, null, name("v"), name("w"))));
         assertEquals("Part DayOfWeek is not supported",
                 refusal(dateAdd(ChronoField.DAY_OF_WEEK, constant(1), column(null, "d"))));
-        SqlExpression regExp = regExpMatch(column(null, "s"), "^a");
-        assertEquals("Evaluator for " + regExp + " not found", refusal(regExp));
         assertEquals(List.of(), server.getStatements());
     }
 

@@ -52,7 +52,7 @@ class MsSqlStatementsTest {
                         multiply(column(null, "id"), constant(2)))))));
         connection.execute(alterTable(t1, List.of(addColumn(c, define(MsSqlTypes.bigInteger(), null)),
                 setColumnType(c, MsSqlTypes.integer()), setColumnDefault(c, constant(1)),
-                dropConstraint(name("df_c")), dropColumn(c))));
+                dropColumnDefault(c), dropConstraint(name("df_c")), dropColumn(c))));
         connection.execute(createIndex(name("ux"), t1, true, true, List.of(name("id")), List.of(), ""));
         connection.execute(createIndex(name("ix"), t1, false, false, List.of(name("name"), name("id")),
                 List.of(name("total")), true, "idx"));
@@ -71,6 +71,9 @@ class MsSqlStatementsTest {
                 "ALTER TABLE t1 ADD c BIGINT NULL",
                 "ALTER TABLE t1 ALTER COLUMN c INT",
                 "ALTER TABLE t1 ADD DEFAULT 1 FOR c",
+                "DECLARE @sql NVARCHAR(MAX); SELECT @sql = N'ALTER TABLE t1 DROP CONSTRAINT ' + QUOTENAME(name)"
+                        + " FROM sys.default_constraints WHERE parent_object_id = OBJECT_ID(N't1')"
+                        + " AND COL_NAME(parent_object_id, parent_column_id) = N'c'; EXEC (@sql)",
                 "ALTER TABLE t1 DROP CONSTRAINT df_c",
                 "ALTER TABLE t1 DROP COLUMN c",
                 "CREATE UNIQUE CLUSTERED INDEX ux ON t1 (id)",
@@ -83,13 +86,10 @@ class MsSqlStatementsTest {
                 "EXEC sp_rename N't1', N't2', N'Object'",
                 "DROP TABLE t2"), server.getStatements());
 
-        for (var action : List.of(clusterOn(name("ux")), dropColumnDefault(c))) {
-            SqlEvaluationException e = assertThrows(SqlEvaluationException.class,
-                    () -> connection.execute(alterTable(t1, List.of(addColumn(c, define(MsSqlTypes.integer(), null)),
-                            action))));
-            assertTrue(e.getCause().getMessage().startsWith("Alter table action"), e.getCause().getMessage());
-        }
-        assertEquals(15, server.getStatements().size());
+        SqlEvaluationException e = assertThrows(SqlEvaluationException.class, () -> connection.execute(
+                alterTable(t1, List.of(addColumn(c, define(MsSqlTypes.integer(), null)), clusterOn(name("ux"))))));
+        assertTrue(e.getCause().getMessage().startsWith("Alter table action"), e.getCause().getMessage());
+        assertEquals(16, server.getStatements().size());
     }
 
     @Test

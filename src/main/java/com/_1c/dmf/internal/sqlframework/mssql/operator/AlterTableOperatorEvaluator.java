@@ -7,6 +7,7 @@ import com._1c.dmf.sql.operators.AlterTableOperator;
 import com._1c.dmf.sql.operators.AlterTableOperator.AddColumn;
 import com._1c.dmf.sql.operators.AlterTableOperator.AlterTableAction;
 import com._1c.dmf.sql.operators.AlterTableOperator.DropColumn;
+import com._1c.dmf.sql.operators.AlterTableOperator.DropColumnDefault;
 import com._1c.dmf.sql.operators.AlterTableOperator.DropConstraint;
 import com._1c.dmf.sql.operators.AlterTableOperator.SetColumnDefault;
 import com._1c.dmf.sql.operators.AlterTableOperator.SetColumnType;
@@ -43,10 +44,27 @@ public class AlterTableOperatorEvaluator implements ISqlOperatorEvaluator<AlterT
 
 		ImmutableList.Builder<String> result = ImmutableList.builder();
 		for (AlterTableAction action : operator.getActions()) {
-			result.add(prefix + evaluateAlterTableAction(action, context));
+			if (action instanceof DropColumnDefault) {
+				result.add(evaluateDropColumnDefault(operator, (DropColumnDefault) action, context));
+			} else {
+				result.add(prefix + evaluateAlterTableAction(action, context));
+			}
 		}
 
 		return result.build();
+	}
+
+	/**
+	 * SQL Server keeps a column default as a constraint with a generated name, so the batch looks the name up in
+	 * {@code sys.default_constraints} and drops that constraint (nothing is done when the column has no default).
+	 */
+	private String evaluateDropColumnDefault(AlterTableOperator operator, DropColumnDefault action,
+			ISqlEvaluationContext context) {
+		String tableName = context.evaluate(operator.getTableName());
+		return "DECLARE @sql NVARCHAR(MAX); SELECT @sql = N'ALTER TABLE " + tableName + " DROP CONSTRAINT '"
+				+ " + QUOTENAME(name) FROM sys.default_constraints WHERE parent_object_id = OBJECT_ID(N'" + tableName
+				+ "') AND COL_NAME(parent_object_id, parent_column_id) = N'" + context.evaluate(action.getColumnName())
+				+ "'; EXEC (@sql)";
 	}
 
 	private String evaluateAlterTableAction(AlterTableAction action, ISqlEvaluationContext context) {

@@ -12,7 +12,7 @@ public class CastSqlExpressionEvaluator implements ISqlExpressionEvaluator<CastS
 
 	@Override
 	public String evaluateSql(CastSqlExpression expression, ISqlEvaluationContext context) {
-		return context.evaluate(expression.getExpression()) + "::"
+		return "(" + context.evaluate(expression.getExpression()) + ")::"
 				+ context.evaluateTypeDefinition(expression.getDataType());
 	}
 }
