@@ -40,12 +40,13 @@ public class AlterTableOperatorEvaluator implements ISqlOperatorEvaluator<AlterT
 	@Override
 	public List<String> evaluateSql(AlterTableOperator operator, ISqlEvaluationContext context) {
 
-		String prefix = "ALTER TABLE " + context.evaluate(operator.getTableName()) + " ";
+		String tableName = context.evaluate(operator.getTableName());
+		String prefix = "ALTER TABLE " + tableName + " ";
 
 		ImmutableList.Builder<String> result = ImmutableList.builder();
 		for (AlterTableAction action : operator.getActions()) {
 			if (action instanceof DropColumnDefault) {
-				result.add(evaluateDropColumnDefault(operator, (DropColumnDefault) action, context));
+				result.add(evaluateDropColumnDefault(tableName, (DropColumnDefault) action, context));
 			} else {
 				result.add(prefix + evaluateAlterTableAction(action, context));
 			}
@@ -58,9 +59,8 @@ public class AlterTableOperatorEvaluator implements ISqlOperatorEvaluator<AlterT
 	 * SQL Server keeps a column default as a constraint with a generated name, so the batch looks the name up in
 	 * {@code sys.default_constraints} and drops that constraint (nothing is done when the column has no default).
 	 */
-	private String evaluateDropColumnDefault(AlterTableOperator operator, DropColumnDefault action,
+	private String evaluateDropColumnDefault(String tableName, DropColumnDefault action,
 			ISqlEvaluationContext context) {
-		String tableName = context.evaluate(operator.getTableName());
 		return "DECLARE @sql NVARCHAR(MAX); SELECT @sql = N'ALTER TABLE " + tableName + " DROP CONSTRAINT '"
 				+ " + QUOTENAME(name) FROM sys.default_constraints WHERE parent_object_id = OBJECT_ID(N'" + tableName
 				+ "') AND COL_NAME(parent_object_id, parent_column_id) = N'" + context.evaluate(action.getColumnName())
