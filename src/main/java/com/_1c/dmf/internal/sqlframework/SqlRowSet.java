@@ -10,6 +10,7 @@ import com._1c.dmf.sql.SqlIdentifier;
 import com._1c.dmf.sqlframework.SqlConnectionException;
 import com._1c.dmf.sqlframework.SqlExecutionException;
 import com.google.common.base.Strings;
+import com.google.common.collect.ImmutableList;
 import com.google.common.collect.ImmutableMap;
 
 import java.math.BigDecimal;
@@ -19,6 +20,8 @@ import java.sql.ResultSetMetaData;
 import java.sql.SQLException;
 import java.sql.Statement;
 import java.time.LocalDateTime;
+import java.util.HashSet;
+import java.util.Set;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -38,6 +41,8 @@ public class SqlRowSet implements ISqlRowSet {
 	private final String sql;
 
 	private ImmutableMap<String, Integer> columnsMap;
+
+	private ImmutableList<Integer> columnNumbers;
 
 	public SqlRowSet(IResultSetDataReader resultSetDataReader, ISqlIdentifierEvaluator identifierEvaluator,
 			Connection connection, String sql) {
@@ -114,7 +119,8 @@ public class SqlRowSet implements ISqlRowSet {
 	@Override
 	public Boolean getBoolean(SqlIdentifier column) {
 		try {
-			return resultSetDataReader.getBoolean(resultSet.getBoolean(identifierEvaluator.evaluate(column)));
+			boolean value = resultSet.getBoolean(identifierEvaluator.evaluate(column));
+			return resultSetDataReader.getBoolean(resultSet.wasNull() ? null : value);
 		} catch (SQLException e) {
 			throw new SqlExecutionException(Messages.get_column_value_error(column), e, sql);
 		}
@@ -147,7 +153,8 @@ public class SqlRowSet implements ISqlRowSet {
 	@Override
 	public Integer getInteger(SqlIdentifier column) {
 		try {
-			return resultSetDataReader.getInteger(resultSet.getInt(identifierEvaluator.evaluate(column)));
+			int value = resultSet.getInt(identifierEvaluator.evaluate(column));
+			return resultSetDataReader.getInteger(resultSet.wasNull() ? null : value);
 		} catch (SQLException e) {
 			throw new SqlExecutionException(Messages.get_column_value_error(column), e, sql);
 		}
@@ -156,7 +163,8 @@ public class SqlRowSet implements ISqlRowSet {
 	@Override
 	public Long getLong(SqlIdentifier column) {
 		try {
-			return resultSetDataReader.getLong(resultSet.getLong(identifierEvaluator.evaluate(column)));
+			long value = resultSet.getLong(identifierEvaluator.evaluate(column));
+			return resultSetDataReader.getLong(resultSet.wasNull() ? null : value);
 		} catch (SQLException e) {
 			throw new SqlExecutionException(Messages.get_column_value_error(column), e, sql);
 		}
@@ -166,12 +174,19 @@ public class SqlRowSet implements ISqlRowSet {
 		if (columnsMap == null)
 			try {
 				ImmutableMap.Builder<String, Integer> columnsMapBuilder = ImmutableMap.builder();
+				ImmutableList.Builder<Integer> columnNumbersBuilder = ImmutableList.builder();
+				Set<String> columnNames = new HashSet<>();
 				ResultSetMetaData metaData = resultSet.getMetaData();
 				int columnsCount = metaData.getColumnCount();
 				for (int i = 0; i < columnsCount; i++) {
-					columnsMapBuilder.put(metaData.getColumnName(i + 1), i);
+					// a repeated name keeps its first column, as the result set's getters by name do
+					if (columnNames.add(metaData.getColumnName(i + 1))) {
+						columnsMapBuilder.put(metaData.getColumnName(i + 1), columnNames.size() - 1);
+						columnNumbersBuilder.add(i + 1);
+					}
 				}
 				columnsMap = columnsMapBuilder.build();
+				columnNumbers = columnNumbersBuilder.build();
 			} catch (SQLException e) {
 				throw new SqlExecutionException(Messages.get_result_set_metadata_error(), e, sql);
 			}
@@ -182,9 +197,10 @@ public class SqlRowSet implements ISqlRowSet {
 		Object[] rowData = new Object[getColumnsMap().size()];
 		for (int i = 0; i < rowData.length; i++)
 			try {
-				rowData[i] = resultSet.getObject(i + 1);
+				rowData[i] = resultSet.getObject(columnNumbers.get(i));
 			} catch (SQLException e) {
-				throw new SqlExecutionException(Messages.get_column_by_index_value_error(i + 1), e, sql);
+				throw new SqlExecutionException(Messages.get_column_by_index_value_error(columnNumbers.get(i)), e,
+						sql);
 			}
 		return rowData;
 	}

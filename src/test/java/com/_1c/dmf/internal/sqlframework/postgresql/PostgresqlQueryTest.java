@@ -49,7 +49,7 @@ class PostgresqlQueryTest {
                 + " flag boolean, big bigint)");
         jdbc("INSERT INTO pgm_a VALUES (1, '  Alpha  ', 12.34, '2021-03-04 05:06:07.7896', '\\x01ff', true,"
                 + " 5000000000), (2, 'beta', -7.5, NULL, NULL, false, 1), (3, 'gamma', 3, NULL, NULL, NULL, 2),"
-                + " (4, 'delta', 0, NULL, NULL, NULL, 3)");
+                + " (4, 'delta', 0, NULL, NULL, NULL, NULL)");
         jdbc("CREATE TABLE pgm_b (a_id int4, tag text)");
         jdbc("INSERT INTO pgm_b VALUES (1, 'x'), (1, 'y'), (2, 'z'), (3, 'w'), (3, 'v')");
         connection = PgTestSupport.sqlDataSource().getSqlConnection();
@@ -138,6 +138,26 @@ class PostgresqlQueryTest {
         assertArrayEquals(new byte[] { 1, (byte) 0xFF }, row.getBytes(name("data")));
         assertEquals(true, row.getBoolean(name("flag")));
         assertEquals("ALPHA", row.getString(name("trimmed")));
+    }
+
+    @Test
+    void repeatedColumnNamesAndNullsInRowAndDetachedRow() {
+        SqlIdentifier id = name("id");
+        SqlIdentifier aId = name("a_id");
+        SqlIdentifier big = name("big");
+        SqlIdentifier flag = name("flag");
+        SelectOperator select = select(columns(assign(id, column(a, id)), assign(id, column(b, aId)),
+                assign(aId, column(b, aId)), assign(big, column(a, big)), assign(flag, column(a, flag))),
+                leftJoin(a, b, eq(column(a, id), column(b, aId))), eq(column(a, id), constant(4)));
+        try (ISqlRowSet rs = connection.executeQuery(select, Map.of())) {
+            assertTrue(rs.next());
+            for (ISqlRow row : List.of(rs, rs.detachRow())) {
+                assertEquals(4, row.getInteger(id));
+                assertNull(row.getInteger(aId));
+                assertNull(row.getLong(big));
+                assertNull(row.getBoolean(flag));
+            }
+        }
     }
 
     @Test
