@@ -180,8 +180,9 @@ public class SqlRowSet implements ISqlRowSet {
 				int columnsCount = metaData.getColumnCount();
 				for (int i = 0; i < columnsCount; i++) {
 					// a repeated name keeps its first column, as the result set's getters by name do
-					if (columnNames.add(metaData.getColumnName(i + 1))) {
-						columnsMapBuilder.put(metaData.getColumnName(i + 1), columnNames.size() - 1);
+					String columnName = metaData.getColumnName(i + 1);
+					if (columnNames.add(columnName)) {
+						columnsMapBuilder.put(columnName, columnNames.size() - 1);
 						columnNumbersBuilder.add(i + 1);
 					}
 				}
