@@ -482,7 +482,7 @@ public abstract class AbstractSqlVisitor<ST, E, O, TS, CD, ATA>
 			return visitChecksumSqlExpression(operand);
 		} else if (sqlExpression instanceof DataLengthSqlExpression) {
 			return visitDataLengthSqlExpression(operand);
-		} else if ((Object) sqlExpression instanceof IsNullSqlExpression) {
+		} else if (sqlExpression instanceof IsNullSqlExpression) {
 			return visitIsNullSqlExpression(operand);
 		} else if (sqlExpression instanceof LeftTrimSqlExpression) {
 			return visitLeftTrimSqlExpression(operand);
@@ -492,9 +492,9 @@ public abstract class AbstractSqlVisitor<ST, E, O, TS, CD, ATA>
 			return visitLog10SqlExpression(operand);
 		} else if (sqlExpression instanceof MaxSqlExpression) {
 			return visitMaxSqlExpression(operand);
-		} else if ((Object) sqlExpression instanceof NotNullSqlExpression) {
+		} else if (sqlExpression instanceof NotNullSqlExpression) {
 			return visitNotNullSqlExpression(operand);
-		} else if ((Object) sqlExpression instanceof NotSqlExpression) {
+		} else if (sqlExpression instanceof NotSqlExpression) {
 			return visitNotSqlExpression(operand);
 		} else if (sqlExpression instanceof RightTrimSqlExpression) {
 			return visitRightTrimSqlExpression(operand);
@@ -524,7 +524,7 @@ public abstract class AbstractSqlVisitor<ST, E, O, TS, CD, ATA>
 			return visitReplicateSqlExpression(first, second);
 		} else if (sqlExpression instanceof RoundSqlExpression) {
 			return visitRoundSqlExpression(first, second);
-		} else if ((Object) sqlExpression instanceof TruncateSqlExpression) {
+		} else if (sqlExpression instanceof TruncateSqlExpression) {
 			return visitTruncateSqlExpression(first, second);
 		} else {
 			throw new UnsupportedEvaluableException(

@@ -32,7 +32,7 @@ public class BigIntegerMsSqlTypeEvaluator implements ISqlTypeEvaluator<BigIntege
 		{
 			value = 0L;
 		}
-		return Long.toString(((Long)value).longValue());
+		return Long.toString((Long)value);
 	}
 
 }

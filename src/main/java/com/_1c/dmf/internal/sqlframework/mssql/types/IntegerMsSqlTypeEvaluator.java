@@ -32,7 +32,7 @@ public class IntegerMsSqlTypeEvaluator implements ISqlTypeEvaluator<IntegerMsSql
 		{
 			value = 0;
 		}
-		return Integer.toString(((Integer)value).intValue());
+		return Integer.toString((Integer)value);
 	}
 
 }

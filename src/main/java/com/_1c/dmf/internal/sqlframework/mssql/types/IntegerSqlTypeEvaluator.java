@@ -32,7 +32,7 @@ public class IntegerSqlTypeEvaluator implements ISqlTypeEvaluator<IntegerSqlType
 		{
 			value = 0;
 		}
-		return Integer.toString(((Integer)value).intValue());
+		return Integer.toString((Integer)value);
 	}
 
 }

@@ -33,7 +33,7 @@ public class SmallIntegerMsSqlTypeEvaluator implements ISqlTypeEvaluator<SmallIn
 		{
 			value = (short)0;
 		}
-		return Short.toString(((Short)value).shortValue());
+		return Short.toString((Short)value);
 	}
 
 }

@@ -28,7 +28,6 @@ public class VarbinaryMsSqlTypeEvaluator implements ISqlTypeEvaluator<VarbinaryM
     public String evaluateConstantLiteral(@Nullable Object value, VarbinaryMsSqlType type,
         ISqlEvaluationContext context)
     {
-        byte[] defaultValue = new byte[0];
-        return MsSqlConstantLiterals.binaryLiteral(value != null ? (byte[])value : defaultValue);
+        return MsSqlConstantLiterals.binaryLiteral(value != null ? (byte[])value : new byte[0]);
     }
 }
