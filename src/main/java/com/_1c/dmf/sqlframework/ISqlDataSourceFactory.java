@@ -13,23 +13,23 @@ public interface ISqlDataSourceFactory {
      * Предоставляет соединение с БД Microsoft SQL.
      *
      * @param jdbcDataSource данные для JDBC соединения
-     * @param lastSequenceValue начальное значение для sequence
+     * @param yearOffset смещение лет для дат
      *
      * @return соединение с БД Microsoft SQL
      */
 
-    ISqlDataSource createMsSql(DataSource jdbcDataSource, int lastSequenceValue);
+    ISqlDataSource createMsSql(DataSource jdbcDataSource, int yearOffset);
 
     /**
      * Предоставляет соединение с БД PostgreSQL.
      *
      * @param jdbcDataSource данные для JDBC соединения
-     * @param schema схема базы данных
-     * @param applicationName название приложения
+     * @param dataTablespaceName табличное пространство для данных
+     * @param indexTablespaceName табличное пространство для индексов
      *
      * @return соединение с БД PostgreSQL
      */
-    ISqlDataSource createPostgresql(DataSource jdbcDataSource, @Nullable String schema,
-            @Nullable String applicationName);
+    ISqlDataSource createPostgresql(DataSource jdbcDataSource, @Nullable String dataTablespaceName,
+            @Nullable String indexTablespaceName);
 
 }

@@ -13,5 +13,5 @@ public interface ITableSourceEvaluator<T extends TableSource> extends IEvaluator
      * @param tableSource table source
      * @return string representation of tabe source
      */
-    String evaluateSql(T tableSource, ISqlEvaluationContext params);
+    String evaluateSql(T tableSource, ISqlEvaluationContext context);
 }

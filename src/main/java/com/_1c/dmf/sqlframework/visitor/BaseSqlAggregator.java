@@ -385,8 +385,8 @@ public class BaseSqlAggregator<T> extends AbstractSqlVisitor<T, T, T, T, T, T> {
     }
 
     @Override
-    protected T visitFormatDateTimeSqlExpression(T visitDateTime, @Nullable Integer style) {
-        return visitDateTime;
+    protected T visitFormatDateTimeSqlExpression(T visitedDateTime, @Nullable Integer style) {
+        return visitedDateTime;
     }
 
     @Override
@@ -547,8 +547,8 @@ public class BaseSqlAggregator<T> extends AbstractSqlVisitor<T, T, T, T, T, T> {
     }
 
     @Override
-    protected T visitSubquerySqlExpression(T visitedSelectTableSource) {
-        return visitedSelectTableSource;
+    protected T visitSubquerySqlExpression(T visitedSubquery) {
+        return visitedSubquery;
     }
 
     @Override

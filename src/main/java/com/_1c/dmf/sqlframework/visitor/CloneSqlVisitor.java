@@ -369,8 +369,8 @@ public class CloneSqlVisitor extends
   }
 
   @Override
-  protected SqlExpression visitFormatDateTimeSqlExpression(SqlExpression visitDateTime, @Nullable Integer style) {
-    return SqlExpressions.formatDateTime(visitDateTime, style);
+  protected SqlExpression visitFormatDateTimeSqlExpression(SqlExpression visitedDateTime, @Nullable Integer style) {
+    return SqlExpressions.formatDateTime(visitedDateTime, style);
   }
 
   @Override
@@ -529,8 +529,8 @@ public class CloneSqlVisitor extends
   }
 
   @Override
-  protected SqlExpression visitSubquerySqlExpression(SqlOperator visitedSelectTableSource) {
-    return SqlExpressions.subquery((SelectOperator) visitedSelectTableSource);
+  protected SqlExpression visitSubquerySqlExpression(SqlOperator visitedSubquery) {
+    return SqlExpressions.subquery((SelectOperator) visitedSubquery);
   }
 
   @Override

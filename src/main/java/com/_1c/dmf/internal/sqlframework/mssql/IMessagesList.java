@@ -28,9 +28,9 @@ interface IMessagesList
 	String first_character_must_be_letter(SqlIdentifier sqlIdentifier);
 
 	@DefaultString("Character of sql identifier [{0}] at position {1} must be letter or digit or '@' or '$' or '#' or '_'")
-	String invalid_character(SqlIdentifier sqlIdentifier, int i);
+	String invalid_character(SqlIdentifier sqlIdentifier, int position);
 
 	@DefaultString("Inconsistent data in database introspection for index \"{0}\" in table \"{1}\"")
-	String inconsistent_data_in_database_introspection(SqlIdentifier sqlIdentifier,
-		SqlIdentifier sqlIdentifier1);
+	String inconsistent_data_in_database_introspection(SqlIdentifier indexName,
+		SqlIdentifier tableName);
 }

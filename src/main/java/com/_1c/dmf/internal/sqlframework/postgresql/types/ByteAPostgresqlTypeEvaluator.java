@@ -28,9 +28,9 @@ public class ByteAPostgresqlTypeEvaluator implements ISqlTypeEvaluator<ByteAPost
 	{
 		byte[] binValue = value == null ? new byte[0] : (byte[]) value;
 		StringBuilder valueBuilder = new StringBuilder("E'\\\\x");
-		for (byte bit : binValue)
+		for (byte b : binValue)
 		{
-			valueBuilder.append(String.format("%02X", bit));
+			valueBuilder.append(String.format("%02X", b));
 		}
 		valueBuilder.append("'::BYTEA");
 		return valueBuilder.toString();
