@@ -31,7 +31,7 @@ import java.util.stream.IntStream;
 import org.junit.jupiter.api.Test;
 
 /**
- * J7: tables, indexes and views that the SQL Server introspection computes from sys-catalog rows (queued in the
+ * Tables, indexes and views that the SQL Server introspection computes from sys-catalog rows (queued in the
  * stand-in in the order of its queries), and its fallbacks for unknown types, unreadable defaults and inconsistent
  * index rows.
  */

@@ -30,7 +30,7 @@ import java.util.UUID;
 import org.junit.jupiter.api.Test;
 
 /**
- * J6: the T-SQL text that SQL Server (its stand-in) receives for DDL, DML and selects built through
+ * The T-SQL text that SQL Server (its stand-in) receives for DDL, DML and selects built through
  * {@link SqlDataSourceFactory#createMsSql}.
  */
 class MsSqlStatementsTest {

@@ -24,7 +24,7 @@ import java.util.Map;
 import org.junit.jupiter.api.Test;
 
 /**
- * J7: the year offset of SQL Server data sources: dates written are shifted forward by it, dates read back are
+ * The year offset of SQL Server data sources: dates written are shifted forward by it, dates read back are
  * shifted back, date functions compensate for it; and the date limits that apply without an offset.
  */
 class MsSqlYearOffsetTest {
