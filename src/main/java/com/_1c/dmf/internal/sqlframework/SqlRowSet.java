@@ -20,8 +20,8 @@ import java.sql.ResultSetMetaData;
 import java.sql.SQLException;
 import java.sql.Statement;
 import java.time.LocalDateTime;
-import java.util.HashSet;
-import java.util.Set;
+import java.util.LinkedHashMap;
+import java.util.Map;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -173,20 +173,17 @@ public class SqlRowSet implements ISqlRowSet {
 	private ImmutableMap<String, Integer> getColumnsMap() {
 		if (columnsMap == null)
 			try {
-				ImmutableMap.Builder<String, Integer> columnsMapBuilder = ImmutableMap.builder();
+				Map<String, Integer> columns = new LinkedHashMap<>();
 				ImmutableList.Builder<Integer> columnNumbersBuilder = ImmutableList.builder();
-				Set<String> columnNames = new HashSet<>();
 				ResultSetMetaData metaData = resultSet.getMetaData();
 				int columnsCount = metaData.getColumnCount();
 				for (int i = 0; i < columnsCount; i++) {
 					// a repeated name keeps its first column, as the result set's getters by name do
-					String columnName = metaData.getColumnName(i + 1);
-					if (columnNames.add(columnName)) {
-						columnsMapBuilder.put(columnName, columnNames.size() - 1);
+					if (columns.putIfAbsent(metaData.getColumnName(i + 1), columns.size()) == null) {
 						columnNumbersBuilder.add(i + 1);
 					}
 				}
-				columnsMap = columnsMapBuilder.build();
+				columnsMap = ImmutableMap.copyOf(columns);
 				columnNumbers = columnNumbersBuilder.build();
 			} catch (SQLException e) {
 				throw new SqlExecutionException(Messages.get_result_set_metadata_error(), e, sql);
