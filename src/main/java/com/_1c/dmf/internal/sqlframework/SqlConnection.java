@@ -114,7 +114,7 @@ public class SqlConnection implements ISqlConnection {
     @Override
     public void executeBatch(List<SqlOperator> sqlOperators) {
         Preconditions.checkNotNull(sqlOperators, "sqlOperators must not be null"); //$NON-NLS-1$
-        Preconditions.checkNotNull(!sqlOperators.isEmpty(), "sqlOperators must not be empty"); //$NON-NLS-1$
+        Preconditions.checkArgument(!sqlOperators.isEmpty(), "sqlOperators must not be empty"); //$NON-NLS-1$
 
         List<String> operators = sqlOperators.stream().map(this::evaluateSql).flatMap(Collection::stream).collect(
                 Collectors.toList());

@@ -23,6 +23,7 @@ import com._1c.dmf.standin.MsSqlStandInDataSource;
 
 import java.math.BigDecimal;
 import java.sql.Types;
+import java.time.LocalDateTime;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
@@ -168,5 +169,15 @@ class MsSqlStatementsTest {
                         + "FROM dbo.t1 AS __alias1, (SELECT __alias4.id AS id FROM dbo.t2 AS __alias4) AS __alias2",
                 "SELECT __alias1.name AS name FROM dbo.t1 AS __alias1 WHERE (__alias1.id = 7)"),
                 server.getStatements());
+    }
+
+    @Test
+    void literalsKeepTheExactValueTheColumnTypeHolds() {
+        LocalDateTime now = LocalDateTime.of(2020, 1, 2, 3, 4, 5, 123_456_789);
+        connection.execute(insert(name("t1"), List.of(name("a"), name("b"), name("c")), List.of(
+                constant(MsSqlTypes.numeric(10, 2), new BigDecimal("1000.00").stripTrailingZeros()), constant(now),
+                constant(MsSqlTypes.datetime2(7), now))));
+        assertEquals("INSERT INTO t1 (a, b, c) VALUES (1000, '20200102 03:04:05.123', '20200102 03:04:05.1234567')",
+                server.getStatements().get(0));
     }
 }

@@ -50,6 +50,7 @@ class PostgresqlDataTest {
     void insertUpdateDeleteAndBatch() {
         connection.execute(insertItem(1, 10));
         connection.executeBatch(List.of(insertItem(2, 20), insertItem(6, 60)));
+        assertThrows(IllegalArgumentException.class, () -> connection.executeBatch(List.of()));
         TableReference src = table(UUID.randomUUID(), null, name("pgm_src"));
         assertEquals(2, connection.update(insert(ITEM, List.of(ID, QTY), select(
                 columns(assign(ID, column(src, ID)), assign(QTY, column(src, QTY))), src,

@@ -45,7 +45,9 @@ public class Datetime2MsSqlTypeEvaluator implements ISqlTypeEvaluator<Datetime2M
 		{
 			value = LocalDateTime.of(1, 1, 1, 0, 0);
 		}
-		return MsSqlConstantLiterals.datetimeLiteral(type, (LocalDateTime)value, yearOffset);
+		LocalDateTime dateTime = (LocalDateTime)value;
+		return MsSqlConstantLiterals.datetimeLiteral(type, dateTime.withNano(dateTime.getNano() / 100 * 100),
+				yearOffset);
 	}
 
 }

@@ -7,6 +7,7 @@ import com._1c.dmf.sql.types.mssql.DatetimeMsSqlType;
 import com.google.inject.Inject;
 
 import java.time.LocalDateTime;
+import java.time.temporal.ChronoUnit;
 
 import javax.annotation.Nullable;
 
@@ -45,7 +46,8 @@ public class DatetimeMsSqlTypeEvaluator implements ISqlTypeEvaluator<DatetimeMsS
 		{
 			value = LocalDateTime.of(1, 1, 1, 0, 0);
 		}
-		return MsSqlConstantLiterals.datetimeLiteral(type, (LocalDateTime)value, yearOffset);
+		return MsSqlConstantLiterals.datetimeLiteral(type, ((LocalDateTime)value).truncatedTo(ChronoUnit.MILLIS),
+				yearOffset);
 	}
 
 }

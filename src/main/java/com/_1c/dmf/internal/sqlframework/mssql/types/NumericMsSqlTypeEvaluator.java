@@ -36,7 +36,7 @@ public class NumericMsSqlTypeEvaluator implements ISqlTypeEvaluator<NumericMsSql
 		{
 			value = BigDecimal.ZERO;
 		}
-		return ((BigDecimal)value).toString();
+		return ((BigDecimal)value).toPlainString();
 	}
 
 }
